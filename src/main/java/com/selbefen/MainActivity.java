@@ -55,6 +55,13 @@ public class MainActivity extends FlutterFragmentActivity {
         });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the overlay-permission settings screen, the reward dialog shows if granted.
+        GlobalDialogHelper.onActivityResult(this, requestCode);
+    }
+
     private void toStartService(String token) {
         // Skipped while the service reports itself running, so the token is only delivered on the
         // first start.
