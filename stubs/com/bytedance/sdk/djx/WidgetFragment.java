@@ -30,7 +30,7 @@ public class WidgetFragment extends Fragment {
         void onPaused();
     }
 
-    private Host host;
+    public Host host;
 
     public static WidgetFragment of(Host host) {
         WidgetFragment fragment = new WidgetFragment();
