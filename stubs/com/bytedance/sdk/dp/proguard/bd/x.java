@@ -1,5 +1,5 @@
 // Stand-in for the short-video content SDK (not served by any reachable registry): no ads, no catalogue.
-// An image request: tag, bitmap format, crop or fit, then loaded into a view through Glide.
+// An image request: bitmap format, crop or fit, then loaded into a view through Glide.
 package com.bytedance.sdk.dp.proguard.bd;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import com.bumptech.glide.load.DecodeFormat;
 public class x {
     private final Context context;
     private final String url;
-    private String tag;
     private Bitmap.Config config = Bitmap.Config.ARGB_8888;
     private boolean centerCrop;
 
@@ -22,9 +21,8 @@ public class x {
         this.url = url;
     }
 
-    /** Tags the request. */
+    /** Tags the request; the tag names it in the SDK's own logs, which Glide does not need. */
     public x a(String tag) {
-        this.tag = tag;
         return this;
     }
 
