@@ -1,6 +1,6 @@
 // Stand-in for the drama content SDK (not served by any reachable registry): no ads, no catalogue.
 // Its factory builds DJXWidget stand-ins that hold what the project hands them; the drama home
-// page lists no dramas, so it has no episode to lock.
+// has no episode to lock itself: the detail that a tap opens locks with the home's config.
 package com.bytedance.sdk.djx;
 
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams;

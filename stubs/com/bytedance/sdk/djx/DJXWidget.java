@@ -2,7 +2,8 @@
 // catalogue. It holds what the project hands it and calls the project's listeners at the plain
 // points: play, continue and pause follow its fragment; a page change follows
 // setCurrentDramaIndex; an episode past the free ones starts the unlock flow, which the unlock
-// and custom-ad answers end; a tap on its view enters the drama through the enter delegate.
+// and custom-ad answers end; a tap on its view enters the drama through the enter delegate, or, on
+// the drama home without one, opens the drama's detail in its place with the home's config.
 package com.bytedance.sdk.djx;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ import com.bytedance.sdk.djx.interfaces.listener.IDJXListener;
 import com.bytedance.sdk.djx.model.DJXDrama;
 import com.bytedance.sdk.djx.model.DJXDramaDetailConfig;
 import com.bytedance.sdk.djx.model.DJXDramaUnlockAdMode;
+import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams;
+import com.bytedance.sdk.djx.params.DJXWidgetDramaHomeParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,6 +71,11 @@ public class DJXWidget implements IDJXWidget, WidgetFragment.Host {
     public void onClick(Context context) {
         if (enterDelegate != null) {
             enterDelegate.onEnter(context, drama, drama.index);
+        } else if (params instanceof DJXWidgetDramaHomeParams) {
+            IDJXWidget detail = DJXSdk.factory().createDramaDetail(DJXWidgetDramaDetailParams.obtain(drama.id,
+                    drama.index, ((DJXWidgetDramaHomeParams) params).config));
+            fragment.getParentFragmentManager().beginTransaction().replace(fragment.getId(), detail.getFragment())
+                    .addToBackStack(null).commit();
         }
     }
 

@@ -2,10 +2,12 @@ package com.zero.flutter_adcontent.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
@@ -107,6 +109,22 @@ public class TheaterTest {
         assertFalse(params.mShowBackBtn);
         assertTrue(params.mShowPageTitle && params.mShowChangeBtn);
         assertEquals("notImplemented", dart.messenger.call("flutter_adcontent", "unknown", null).status);
+    }
+
+    @Test
+    public void aTapOnTheaterActivitysHomeOpensTheDramaWithTheFlowOverlayAndItsUnlock() {
+        startedBy("showDraw", args()); // the flow config's events go to the channel that this sets
+        Intent intent = startedBy("showTheater", args("detailFree", 0));
+        TheaterActivity activity = Robolectric.buildActivity(TheaterActivity.class, intent).setup().get();
+        View window = activity.getWindow().getDecorView();
+        DartSide.text(window, ((DJXWidget) DartSide.widget(activity)).text()).performClick();
+        DartSide.idle();
+        assertEquals("短剧详情", ((DJXWidget) DartSide.widget(activity)).title);
+        DramaInfoView overlay = DartSide.find(window, DramaInfoView.class).get(0);
+        DartSide.text(overlay, "标签2");
+        assertNull(overlay.favoriteButton.getParent());
+        assertEquals(List.of("unlockFlowStart", "unlockFlowEnd"), dart.sent("flutter_adcontent"));
+        assertEquals(200, ((Map<?, ?>) dart.last("flutter_adcontent", "unlockFlowEnd")).get("code"));
     }
 
     @Test
