@@ -28,14 +28,14 @@ public class MainActivity extends FlutterFragmentActivity {
         new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), CHANNEL).setMethodCallHandler((call, result) -> {
             switch (call.method) {
                 case "show_ad_reward_dialog":
-                    // Dart must send amount as a double; an int arrives as Integer and fails the
-                    // cast.
-                    GlobalDialogHelper.ensureOverlayPermissionThenShowDialog(this, (Double) call.argument("amount"));
+                    // Dart may send amount as an int or a double; either is shown as a double.
+                    GlobalDialogHelper.ensureOverlayPermissionThenShowDialog(this, ((Number) call.argument("amount")).doubleValue());
                     result.success(null);
                     break;
                 case "backDesktop":
                     // Sends the task to the background without finishing the activity.
                     moveTaskToBack(false);
+                    result.success(null);
                     break;
                 case "startService":
                     String token = call.argument("token");

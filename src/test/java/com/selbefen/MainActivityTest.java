@@ -89,7 +89,7 @@ public class MainActivityTest {
     @Test
     public void rewardDialogWithoutPermissionAsksForItAndShowsOnReturn() {
         ShadowSettings.setCanDrawOverlays(false);
-        dart.call(CHANNEL, "show_ad_reward_dialog", Map.of("amount", 3.0));
+        dart.call(CHANNEL, "show_ad_reward_dialog", Map.of("amount", 3));
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
         assertNull(dialog());

@@ -396,7 +396,7 @@ public class ConfigUtils {
         boolean hideRewardDialog = (boolean) detailCallThreat.argument("hideRewardDialog");
         DJXDramaUnlockAdMode unlockAdMode = (int)detailCallThreat.argument("unlockAdMode") == 0 ? DJXDramaUnlockAdMode.MODE_COMMON : DJXDramaUnlockAdMode.MODE_SPECIFIC;
 
-        AdEventUtils.getIDJXAdListener(ConfigUtils.class.getSimpleName());
+        IDJXAdListener adListener = AdEventUtils.getIDJXAdListener(ConfigUtils.class.getSimpleName());
 
         // Feed views read this flag only when they are created, and they are not added to
         // viewCache.
@@ -406,20 +406,20 @@ public class ConfigUtils {
                     @Override
                     public void unlockFlowStart(DJXDrama djxDrama, UnlockCallback unlockCallback, Map<String, ?> map) {
                         ConfigUtils.unlockCallback = unlockCallback;
-                        ConfigUtils.sendEvent("unlockFlowStart", FADSDramaUtils.toMap(djxDrama));
+                        ConfigUtils.sendFeedEvent("unlockFlowStart", FADSDramaUtils.toMap(djxDrama));
                         if (!hideRewardDialog) {
                             unlockCallback.onConfirm(genUnlockInfo(djxDrama.id, finalUnlockCount, false));
                         }
                     }
                     @Override
                     public void unlockFlowEnd(DJXDrama djxDrama, UnlockErrorStatus unlockErrorStatus, Map<String, ?> map) {
-                        ConfigUtils.sendEvent("unlockFlowEnd", unlockErrorStatus == null ? FADSDramaUtils.toErrMap(200, "正常解锁") : FADSDramaUtils.toErrMap(unlockErrorStatus.ordinal(),unlockErrorStatus.name()));
+                        ConfigUtils.sendFeedEvent("unlockFlowEnd", unlockErrorStatus == null ? FADSDramaUtils.toErrMap(200, "正常解锁") : FADSDramaUtils.toErrMap(unlockErrorStatus.ordinal(),unlockErrorStatus.name()));
                     }
 
                     @Override
                     public void showCustomAd(DJXDrama djxDrama, CustomAdCallback customAdCallback) {
                         ConfigUtils.customAdCallback = customAdCallback;
-                        ConfigUtils.sendEvent("showCustomAd", FADSDramaUtils.toMap(djxDrama));
+                        ConfigUtils.sendFeedEvent("showCustomAd", FADSDramaUtils.toMap(djxDrama));
                     }
                 }).
                 listener(new IDJXDramaListener(){
@@ -436,22 +436,23 @@ public class ConfigUtils {
                         String episodeText = String.format("第%d集 - 共%d集", getIntFromMap(params, "index", 1), getIntFromMap(params, "total", 1));
                         view.setData(coverImageUrl, title, tags, summary, episodeText);
                         view.setOnPosterClickListener((v -> {
-                            ConfigUtils.sendDramaEvent("onOpenSelfDetail", params);
+                            ConfigUtils.sendDramaFeedEvent("onOpenSelfDetail", params);
                         }));
                         view.setOnTitleClickListener((v -> {
-                            ConfigUtils.sendDramaEvent("onOpenSelfDetail", params);
+                            ConfigUtils.sendDramaFeedEvent("onOpenSelfDetail", params);
                         }));
                         view.setOnEpisodeClickListener((v -> {
-                            ConfigUtils.sendDramaEvent("onOpenDetail", params);
+                            ConfigUtils.sendDramaFeedEvent("onOpenDetail", params);
                         }));
                         view.setOnCollectClickListener(v -> {
                             Map<String, Object> map = new HashMap<>();
                             map.put("isFav", true);
-                            ConfigUtils.sendEvent("dramaFav", map);
+                            ConfigUtils.sendFeedEvent("dramaFav", map);
                         });
                         return view;
                     }
-        });
+        }).
+                adListener(adListener);
     }
 
     public static IDJXDramaUnlockListener.UnlockCallback  unlockCallback;
@@ -677,7 +678,7 @@ public class ConfigUtils {
             @Override
             public void onDurationChange(long duration) {
                 super.onDurationChange(duration);
-                ConfigUtils.sendEvent("onDurationChange", duration);
+                ConfigUtils.sendVideoEvent("onDurationChange", duration);
             }
         };
     }

@@ -132,6 +132,11 @@ public class DramaDetailView implements PlatformView {
             mWidget.destroy();
         }
         frameLayout.removeAllViews();
+        methodChannel.setMethodCallHandler(null);
+        if (ConfigUtils.detailChannel == methodChannel) {
+            ConfigUtils.detailCall = null;
+            ConfigUtils.detailChannel = null;
+        }
     }
 
 

@@ -254,8 +254,8 @@ public class TheaterView implements PlatformView {
                 mWidget = DJXSdk.factory().createDraw(djxWidgetDrawParams);
             }
             // commit() only schedules the replace, so the widget fragment is attached later. The
-            // fragment also stays in the activity's fragment manager, so dispose() has to destroy
-            // the widget.
+            // fragment lives in the activity's fragment manager, so dispose() removes it and
+            // destroys the widget.
             fragmentTransaction.replace(R.id_2.fl_theater_container, mWidget.getFragment()).commit();
         } else {
             Log.e(TAG, "当前 Activity 不是 FlutterFragmentActivity 无法加载 View");
@@ -278,9 +278,16 @@ public class TheaterView implements PlatformView {
 
     @Override
     public void dispose() {
-        // mWidget is null when loading failed, so only the layout is cleared then.
+        // mWidget is null when loading failed, so only the layout, the channel handler and the
+        // config references that this view set are released then.
         frameLayout.removeAllViews();
+        methodChannel.setMethodCallHandler(null);
+        if (ConfigUtils.detailChannelThreat == methodChannel) {
+            ConfigUtils.detailCallThreat = null;
+            ConfigUtils.detailChannelThreat = null;
+        }
         if (mWidget != null) {
+            fragmentManager.beginTransaction().remove(mWidget.getFragment()).commitAllowingStateLoss();
             mWidget.destroy();
         }
     }

@@ -46,7 +46,8 @@ public class ContentViewTest {
         assertTrue(params.hideClose);
         DartSide.text(dart.activity.getWindow().getDecorView(), widget.title).performClick();
         dart.activity.getSupportFragmentManager().beginTransaction().remove(widget.getFragment()).commitNow();
-        assertEquals(List.of("onDPVideoPlay", "onDPPageChange", "onDPVideoPause"), dart.sent("flutter_adcontent_view_video/11"));
+        params.listener.onDurationChange(3000);
+        assertEquals(List.of("onDPVideoPlay", "onDPPageChange", "onDPVideoPause", "onDurationChange"), dart.sent("flutter_adcontent_view_video/11"));
         assertEquals(1, (int) dart.last("flutter_adcontent_view_video/11", "onDPPageChange"));
     }
 

@@ -2,6 +2,7 @@ package com.zero.flutter_adcontent.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,12 @@ public class TheaterTest {
 
         DartSide.text(view.getView(), widget.text()).performClick();
         assertEquals(0L, ((Map<?, ?>) dart.last(CHANNEL, "onOpenDetail")).get("id"));
+
+        view.dispose();
+        DartSide.idle();
+        assertNull(DartSide.widget(dart.activity));
+        assertFalse(dart.messenger.channels().contains(CHANNEL));
+        assertNull(ConfigUtils.detailChannelThreat);
     }
 
     @Test
@@ -108,12 +115,12 @@ public class TheaterTest {
         DJXWidgetDramaHomeParams params = (DJXWidgetDramaHomeParams) ((DJXWidget) DartSide.widget(activity)).params;
         assertFalse(params.mShowBackBtn);
         assertTrue(params.mShowPageTitle && params.mShowChangeBtn);
+        assertNotNull(params.config.adListener);
         assertEquals("notImplemented", dart.messenger.call("flutter_adcontent", "unknown", null).status);
     }
 
     @Test
     public void aTapOnTheaterActivitysHomeOpensTheDramaWithTheFlowOverlayAndItsUnlock() {
-        startedBy("showDraw", args()); // the flow config's events go to the channel that this sets
         Intent intent = startedBy("showTheater", args("detailFree", 0));
         TheaterActivity activity = Robolectric.buildActivity(TheaterActivity.class, intent).setup().get();
         View window = activity.getWindow().getDecorView();
@@ -123,7 +130,8 @@ public class TheaterTest {
         DramaInfoView overlay = DartSide.find(window, DramaInfoView.class).get(0);
         DartSide.text(overlay, "标签2");
         assertNull(overlay.favoriteButton.getParent());
-        assertEquals(List.of("unlockFlowStart", "unlockFlowEnd"), dart.sent("flutter_adcontent"));
+        DartSide.text(overlay, "第1集 - 共1集").performClick();
+        assertEquals(List.of("unlockFlowStart", "unlockFlowEnd", "onOpenDetail"), dart.sent("flutter_adcontent"));
         assertEquals(200, ((Map<?, ?>) dart.last("flutter_adcontent", "unlockFlowEnd")).get("code"));
     }
 
