@@ -21,7 +21,7 @@ public final class R {
         private layout() {}
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static int fl_detail_container = 2131231148;
         public static int fl_theater_container = 2131231150;
         public static int fl_video_container = 2131231151;
@@ -30,7 +30,7 @@ public final class R {
         public static int fl_view_novel_story_container = 2131231154;
         public static int fl_view_video_container = 2131231155;
 
-        private id_2() {}
+        private id() {}
     }
 
     public static final class drawable {

@@ -119,7 +119,7 @@ public class DrawActivity extends AppCompatActivity {
 
         });
         mWidget = DJXSdk.factory().createDraw(djxWidgetDrawParams);
-        getSupportFragmentManager().beginTransaction().replace(R.id_2.fl_theater_container, mWidget.getFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_theater_container, mWidget.getFragment()).commit();
     }
 
     /**

@@ -48,12 +48,12 @@ public class NativeViewFactory extends PlatformViewFactory {
             ConfigUtils.videoCall = new MethodCall("video_view", params);
             ConfigUtils.videoChannel = channel;
             IDPWidget widget = ConfigUtils.getVideoWidget();
-            return new ContentView(context, R.layout.view_video, R.id_2.fl_view_video_container, widget.getFragment(), widget::destroy);
+            return new ContentView(context, R.layout.view_video, R.id.fl_view_video_container, widget.getFragment(), widget::destroy);
         }
         ConfigUtils.novelCall = new MethodCall("novel_view", params);
         ConfigUtils.novelChannel = channel;
         channel.setMethodCallHandler(ConfigUtils::novelMethodCall);
         INovWidget widget = NovSdk.factory().createReader(ConfigUtils.getNovReaderConfig());
-        return new ContentView(context, R.layout.view_novel_story, R.id_2.fl_view_novel_story_container, widget.getFragment(), widget::destroy);
+        return new ContentView(context, R.layout.view_novel_story, R.id.fl_view_novel_story_container, widget.getFragment(), widget::destroy);
     }
 }

@@ -44,7 +44,7 @@ public class TheaterActivity extends AppCompatActivity {
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(com.zero.flutter_adcontent.R.id_2.fl_theater_container, mWidget.getFragment())
+                .replace(com.zero.flutter_adcontent.R.id.fl_theater_container, mWidget.getFragment())
                 .commit();
     }
 

@@ -256,7 +256,7 @@ public class TheaterView implements PlatformView {
             // commit() only schedules the replace, so the widget fragment is attached later. The
             // fragment lives in the activity's fragment manager, so dispose() removes it and
             // destroys the widget.
-            fragmentTransaction.replace(R.id_2.fl_theater_container, mWidget.getFragment()).commit();
+            fragmentTransaction.replace(R.id.fl_theater_container, mWidget.getFragment()).commit();
         } else {
             Log.e(TAG, "当前 Activity 不是 FlutterFragmentActivity 无法加载 View");
         }
