@@ -31,8 +31,8 @@ public class PluginDelegate implements MethodChannel.MethodCallHandler {
         // this channel.
         switch (call.method) {
             case "showTheater":
-                ConfigUtils.detailCallThreat = call;
-                ConfigUtils.detailChannelThreat = methodChannel;
+                ConfigUtils.detailCallTheater = call;
+                ConfigUtils.detailChannelTheater = methodChannel;
                 startActivity(TheaterActivity.class, call, "showBackBtn", "showPageTitle", "showChangeBtn");
                 break;
             case "showDraw":

@@ -53,7 +53,7 @@ public class ConfigUtils {
      * Initial favorite state for newly created immersive and feed drama views respectively.
      */
     public static boolean bCollectDrama;
-    public static boolean bCollectThreat;
+    public static boolean bCollectTheater;
     /**
      * Maps the generated view id to each immersive drama info view created since the last
      * createDramaDetailConfig.
@@ -83,18 +83,18 @@ public class ConfigUtils {
         return config;
     }
     public static DJXDramaDetailConfig getDetailFeedConfig() {
-        if (null == detailCallThreat) {
+        if (null == detailCallTheater) {
             return null;
         }
-        DJXDramaDetailConfig config = createDramaFlowDetailConfig().hideTopInfo(detailCallThreat.argument("hideTopInfo"))
-                .setTopOffset(detailCallThreat.argument("setTopOffset"))
-                .hideBottomInfo(detailCallThreat.argument("hideBottomInfo"))
-                .setBottomOffset(detailCallThreat.argument("setBottomOffset"))
-                .hideRewardDialog(detailCallThreat.argument("hideRewardDialog"))
-                .hideBack(detailCallThreat.argument("hideBack"), null)
-                .hideLikeButton(detailCallThreat.argument("hideLikeButton"))
-                .hideFavorButton(detailCallThreat.argument("hideFavorButton"))
-                .hideLongClickSpeed(detailCallThreat.argument("hideLongClickSpeed"));
+        DJXDramaDetailConfig config = createDramaFlowDetailConfig().hideTopInfo(detailCallTheater.argument("hideTopInfo"))
+                .setTopOffset(detailCallTheater.argument("setTopOffset"))
+                .hideBottomInfo(detailCallTheater.argument("hideBottomInfo"))
+                .setBottomOffset(detailCallTheater.argument("setBottomOffset"))
+                .hideRewardDialog(detailCallTheater.argument("hideRewardDialog"))
+                .hideBack(detailCallTheater.argument("hideBack"), null)
+                .hideLikeButton(detailCallTheater.argument("hideLikeButton"))
+                .hideFavorButton(detailCallTheater.argument("hideFavorButton"))
+                .hideLongClickSpeed(detailCallTheater.argument("hideLongClickSpeed"));
         return config;
     }
 
@@ -385,22 +385,22 @@ public class ConfigUtils {
         int detailFree = -1;
         int unlockCount = 1;
         try {
-            detailFree = (int) detailCallThreat.argument("detailFree");
-            unlockCount = (int)detailCallThreat.argument("unlockCount");
+            detailFree = (int) detailCallTheater.argument("detailFree");
+            unlockCount = (int)detailCallTheater.argument("unlockCount");
         }catch (Exception e){
             Log.w("FlutterAdcontentPlugin", "createDramaDetailConfig detailFree is null");
         }
 
         final int finalUnlockCount = unlockCount;
         // hideRewardDialog must be present here, since the cast unboxes it directly.
-        boolean hideRewardDialog = (boolean) detailCallThreat.argument("hideRewardDialog");
-        DJXDramaUnlockAdMode unlockAdMode = (int)detailCallThreat.argument("unlockAdMode") == 0 ? DJXDramaUnlockAdMode.MODE_COMMON : DJXDramaUnlockAdMode.MODE_SPECIFIC;
+        boolean hideRewardDialog = (boolean) detailCallTheater.argument("hideRewardDialog");
+        DJXDramaUnlockAdMode unlockAdMode = (int)detailCallTheater.argument("unlockAdMode") == 0 ? DJXDramaUnlockAdMode.MODE_COMMON : DJXDramaUnlockAdMode.MODE_SPECIFIC;
 
         IDJXAdListener adListener = AdEventUtils.getIDJXAdListener(ConfigUtils.class.getSimpleName());
 
         // Feed views read this flag only when they are created, and they are not added to
         // viewCache.
-        bCollectThreat = Boolean.TRUE.equals(detailCallThreat.argument("bFav"));
+        bCollectTheater = Boolean.TRUE.equals(detailCallTheater.argument("bFav"));
 
         return DJXDramaDetailConfig.obtain(unlockAdMode, detailFree,new IDJXDramaUnlockListener() {
                     @Override
@@ -426,7 +426,7 @@ public class ConfigUtils {
                     @Override
                     public View createCustomView(ViewGroup parent, Map<String, Object> params) {
                         Context context = parent.getContext();
-                        DramaInfoView view = new DramaInfoView(context, 52, true, bCollectThreat);
+                        DramaInfoView view = new DramaInfoView(context, 52, true, bCollectTheater);
                         String coverImageUrl = (params != null && params.containsKey("cover_image")) ? params.get("cover_image").toString() : "";
                         String title = (params != null && params.containsKey("title")) ? params.get("title").toString() : "默认标题";
                         String summary = (params != null && params.containsKey("desc")) ? params.get("desc").toString() : "默认简介";
@@ -511,8 +511,8 @@ public class ConfigUtils {
      */
     public static MethodCall detailCall = null;
     public static MethodChannel detailChannel = null;   // 短剧沉浸流事件
-    public static MethodCall detailCallThreat = null;
-    public static MethodChannel detailChannelThreat = null; // 短剧信息流事件
+    public static MethodCall detailCallTheater = null;
+    public static MethodChannel detailChannelTheater = null; // 短剧信息流事件
     public static void sendEvent(String event, Object value) {
         if (null != ConfigUtils.detailChannel) {
             ConfigUtils.detailChannel.invokeMethod(event, value);
@@ -525,8 +525,8 @@ public class ConfigUtils {
         sendEvent(event, FADSDramaUtils.toMap(mapObj));
     }
     public static void sendFeedEvent(String event, Object value) {
-        if (null != ConfigUtils.detailChannelThreat) {
-            ConfigUtils.detailChannelThreat.invokeMethod(event, value);
+        if (null != ConfigUtils.detailChannelTheater) {
+            ConfigUtils.detailChannelTheater.invokeMethod(event, value);
         }
     }
     public static void sendDramaFeedEvent(String event, Map<String, Object> mapObj) {

@@ -79,8 +79,8 @@ public class TheaterView implements PlatformView {
             fragmentTransaction = fragmentManager.beginTransaction();
             // These are class-level fields, so the most recently created view overwrites what an
             // earlier one set. They are assigned before getDetailFeedConfig is called.
-            ConfigUtils.detailCallThreat = call;
-            ConfigUtils.detailChannelThreat = methodChannel;
+            ConfigUtils.detailCallTheater = call;
+            ConfigUtils.detailChannelTheater = methodChannel;
             Log.d("thread view", "here" + call.arguments);
             DJXDramaDetailConfig djxDramaDetailConfig = ConfigUtils.getDetailFeedConfig();
             // Returning here leaves mWidget null, which makes pause, resume, speed calls and
@@ -282,9 +282,9 @@ public class TheaterView implements PlatformView {
         // config references that this view set are released then.
         frameLayout.removeAllViews();
         methodChannel.setMethodCallHandler(null);
-        if (ConfigUtils.detailChannelThreat == methodChannel) {
-            ConfigUtils.detailCallThreat = null;
-            ConfigUtils.detailChannelThreat = null;
+        if (ConfigUtils.detailChannelTheater == methodChannel) {
+            ConfigUtils.detailCallTheater = null;
+            ConfigUtils.detailChannelTheater = null;
         }
         if (mWidget != null) {
             fragmentManager.beginTransaction().remove(mWidget.getFragment()).commitAllowingStateLoss();

@@ -72,7 +72,7 @@ public class TheaterTest {
         DartSide.idle();
         assertNull(DartSide.widget(dart.activity));
         assertFalse(dart.messenger.channels().contains(CHANNEL));
-        assertNull(ConfigUtils.detailChannelThreat);
+        assertNull(ConfigUtils.detailChannelTheater);
     }
 
     @Test
