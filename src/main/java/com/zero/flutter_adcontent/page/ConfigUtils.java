@@ -562,7 +562,7 @@ public class ConfigUtils {
         boolean bShowGuide = (boolean)videoCall.argument("showGuide");
         boolean bEnableRefresh = (boolean)videoCall.argument("enableRefresh");
 
-        IDPAdListener ipdAdListener = AdEventUtils.getIDPAdListener(ConfigUtils.class.getSimpleName());
+        IDPAdListener dpAdListener = AdEventUtils.getIDPAdListener(ConfigUtils.class.getSimpleName());
         IDPDrawListener dpDrawListener = getDPDrawListener();
         // Style 3 builds a grid, 4 builds a double feed, and any other value builds a draw widget.
         // Channel, content, offset, margin and hide options apply only to the draw widget.
@@ -576,12 +576,12 @@ public class ConfigUtils {
                 .titleTopMargin(nTitleTopMargin)
                 .showGuide(bShowGuide)
                 .enableRefresh(bEnableRefresh)
-                .adListener(ipdAdListener)
+                .adListener(dpAdListener)
                 .listener(dpDrawListener)) :
                 (nStyle == 3 ? DPSdk.factory().createGrid(DPWidgetGridParams.obtain()
                         .cardStyle(2)
                         .enableRefresh(bEnableRefresh)
-                        .adListener(ipdAdListener).listener(new IDPGridListener() {
+                        .adListener(dpAdListener).listener(new IDPGridListener() {
 
                             @Override
                             public void onDPRefreshFinish() {
@@ -601,7 +601,7 @@ public class ConfigUtils {
                         })) : DPSdk.factory().createDoubleFeed( DPWidgetGridParams.obtain()
                         .cardStyle(2)
                         .enableRefresh(bEnableRefresh)
-                        .adListener(ipdAdListener)
+                        .adListener(dpAdListener)
                         .listener(new IDPGridListener() {
                             @Override
                             public void onDPRefreshFinish() {

@@ -192,8 +192,8 @@ public class DramaDetailView implements PlatformView {
         }else if ("dramaFavNative".equals(method)) {
             // A missing or non-true "isFav" counts as not favorited.
             boolean isFav = Boolean.TRUE.equals(methodCall.argument("isFav"));
-            int i = methodCall.argument("viewId");
-            ConfigUtils.setDramaFavStatus(isFav, i);
+            int viewId = methodCall.argument("viewId");
+            ConfigUtils.setDramaFavStatus(isFav, viewId);
         }else if ("setSpeedPlay".equals(method)) {
             // "speed" must arrive as a Double. "scope" is an ordinal into
             // DJXPlaySpeedScope.values(), and an out-of-range value throws.

@@ -77,9 +77,9 @@ public class DrawActivity extends AppCompatActivity {
                 // Uses a 52dp bottom padding, hides the favorite button, and starts as not
                 // favorited.
                 DramaInfoView dramaInfoView = new DramaInfoView(context,52,true,false);
-                String cover_image = "";
+                String coverImage = "";
                 if(map != null&&map.containsKey("cover_image")){
-                    cover_image = map.get("cover_image").toString();
+                    coverImage = map.get("cover_image").toString();
                 }
                 String title = "默认标题";
                 if(map != null&&map.containsKey("title")){
@@ -108,7 +108,7 @@ public class DrawActivity extends AppCompatActivity {
                 }
 
                 dramaInfoView.setData(
-                        cover_image,
+                        coverImage,
                         title,
                         tags,
                         desc,
