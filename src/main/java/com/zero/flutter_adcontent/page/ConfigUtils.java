@@ -189,12 +189,12 @@ public class ConfigUtils {
     public static DJXDramaDetailConfig createDramaDetailConfig() {
         int detailFree = -1;
         int unlockCount = 1;
-        // Casting a missing argument to int throws, and the catch keeps the defaults of -1 and 1.
+        // Unboxing a missing argument throws, and the catch keeps the defaults of -1 and 1.
         // detailFree is read first, so if it fails, unlockCount is never read and stays 1 even
         // when it was sent.
         try {
-            detailFree = (int) detailCall.argument("detailFree");
-            unlockCount = (int)detailCall.argument("unlockCount");
+            detailFree = detailCall.argument("detailFree");
+            unlockCount = detailCall.argument("unlockCount");
         }catch (Exception e){
             Log.w("FlutterAdcontentPlugin", "createDramaDetailConfig detailFree is null");
         }
@@ -385,15 +385,15 @@ public class ConfigUtils {
         int detailFree = -1;
         int unlockCount = 1;
         try {
-            detailFree = (int) detailCallTheater.argument("detailFree");
-            unlockCount = (int)detailCallTheater.argument("unlockCount");
+            detailFree = detailCallTheater.argument("detailFree");
+            unlockCount = detailCallTheater.argument("unlockCount");
         }catch (Exception e){
             Log.w("FlutterAdcontentPlugin", "createDramaDetailConfig detailFree is null");
         }
 
         final int finalUnlockCount = unlockCount;
-        // hideRewardDialog must be present here, since the cast unboxes it directly.
-        boolean hideRewardDialog = (boolean) detailCallTheater.argument("hideRewardDialog");
+        // hideRewardDialog must be present here, since it is unboxed directly.
+        boolean hideRewardDialog = detailCallTheater.argument("hideRewardDialog");
         DJXDramaUnlockAdMode unlockAdMode = (int)detailCallTheater.argument("unlockAdMode") == 0 ? DJXDramaUnlockAdMode.MODE_COMMON : DJXDramaUnlockAdMode.MODE_SPECIFIC;
 
         IDJXAdListener adListener = AdEventUtils.getIDJXAdListener(ConfigUtils.class.getSimpleName());
@@ -551,16 +551,16 @@ public class ConfigUtils {
             return null;
         }
 
-        int nChannelType = (int) videoCall.argument("channelType");
-        int nContentType = (int) videoCall.argument("contentType");
-        int nStyle = (int) videoCall.argument("style");
-        int nBottomOffset = (int) videoCall.argument("bottomOffset");
-        int nTitleTopMargin = (int) videoCall.argument("titleTopMargin");
-        boolean bHideChannelName = (boolean)videoCall.argument("hideChannelName");
-        boolean bHideClose = (boolean)videoCall.argument("hideClose");
-        boolean bHideFollow = (boolean)videoCall.argument("hideFollow");
-        boolean bShowGuide = (boolean)videoCall.argument("showGuide");
-        boolean bEnableRefresh = (boolean)videoCall.argument("enableRefresh");
+        int nChannelType = videoCall.argument("channelType");
+        int nContentType = videoCall.argument("contentType");
+        int nStyle = videoCall.argument("style");
+        int nBottomOffset = videoCall.argument("bottomOffset");
+        int nTitleTopMargin = videoCall.argument("titleTopMargin");
+        boolean bHideChannelName = videoCall.argument("hideChannelName");
+        boolean bHideClose = videoCall.argument("hideClose");
+        boolean bHideFollow = videoCall.argument("hideFollow");
+        boolean bShowGuide = videoCall.argument("showGuide");
+        boolean bEnableRefresh = videoCall.argument("enableRefresh");
 
         IDPAdListener dpAdListener = AdEventUtils.getIDPAdListener(ConfigUtils.class.getSimpleName());
         IDPDrawListener dpDrawListener = getDPDrawListener();

@@ -74,13 +74,13 @@ public class DramaDetailView implements PlatformView {
         Log.d(TAG, "loadView: ");
         FragmentActivity fragmentActivity = getActivity(context);
         if (fragmentActivity instanceof FlutterFragmentActivity) {
-            this.fragmentManager = (fragmentActivity).getSupportFragmentManager();
+            this.fragmentManager = fragmentActivity.getSupportFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
             // The "id" and "index" arguments are unboxed directly, so both must be present as
             // integers.
-            int id = (int) call.argument("id");
-            int index = (int) call.argument("index");
-            String groupId = (String) call.argument("groupId");
+            int id = call.argument("id");
+            int index = call.argument("index");
+            String groupId = call.argument("groupId");
             // These are static fields, so each detail view that loads overwrites the call and
             // channel left by the previous one.
             ConfigUtils.detailCall = call;
@@ -197,7 +197,7 @@ public class DramaDetailView implements PlatformView {
         }else if ("setSpeedPlay".equals(method)) {
             // "speed" must arrive as a Double. "scope" is an ordinal into
             // DJXPlaySpeedScope.values(), and an out-of-range value throws.
-            double speed = (double)methodCall.argument("speed");
+            double speed = methodCall.argument("speed");
             int scope = methodCall.argument("scope");
             if (mWidget != null) mWidget.setSpeedPlay((float)speed, DJXPlaySpeedScope.values()[scope]);
         }

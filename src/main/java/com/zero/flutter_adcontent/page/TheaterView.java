@@ -91,9 +91,9 @@ public class TheaterView implements PlatformView {
             } else {
                 Log.d("feedMap", "----" + djxDramaDetailConfig.toString());
             }
-            // Unboxing casts: a missing "channelType", "hideEnter" or "showChangeBtn" argument
+            // Unboxed: a missing "channelType", "hideEnter" or "showChangeBtn" argument
             // throws NullPointerException from the constructor.
-            int channelType = (Integer) call.argument("channelType");
+            int channelType = call.argument("channelType");
             boolean hideBackButton = djxDramaDetailConfig.isHideBack();
             boolean hideDrawChannelName = djxDramaDetailConfig.isHideTopInfo();
             int titleTopMargin = djxDramaDetailConfig.getTopOffset();
@@ -101,8 +101,8 @@ public class TheaterView implements PlatformView {
             int bottomOffset = djxDramaDetailConfig.getBottomOffset();
             boolean hideLikeButton = djxDramaDetailConfig.isHideLikeButton();
             boolean hideFavorButton = djxDramaDetailConfig.isHideFavorButton();
-            boolean hideDrawEnter = (Boolean) call.argument("hideEnter");
-            boolean showChangeBtn = (Boolean) call.argument("showChangeBtn");
+            boolean hideDrawEnter = call.argument("hideEnter");
+            boolean showChangeBtn = call.argument("showChangeBtn");
             // Only channelType 2 builds the drama home widget. Any other value is passed straight
             // to drawChannelType. Each branch reads only some of the config flags; bottomOffset,
             // like and favor apply to the draw widget only.
@@ -322,10 +322,10 @@ public class TheaterView implements PlatformView {
         } else if ("resume".equals(method)) {
             setUserVisibleHint(true);
         } else if ("setSpeedPlay".equals(method)) {
-            // Both casts run even when mWidget is null. A missing argument throws, and a scope
+            // Both are unboxed even when mWidget is null. A missing argument throws, and a scope
             // outside the DJXPlaySpeedScope range throws ArrayIndexOutOfBoundsException.
-            double speed = (Double) call.argument("speed");
-            int scope = (Integer) call.argument("scope");
+            double speed = call.argument("speed");
+            int scope = call.argument("scope");
             if (mWidget != null) {
                 mWidget.setSpeedPlay((float) speed, DJXPlaySpeedScope.values()[scope]);
             }
