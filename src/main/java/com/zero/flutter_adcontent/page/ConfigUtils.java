@@ -301,7 +301,7 @@ public class ConfigUtils {
                     @Override
                     public void onDJXRequestFail(int code, String msg, Map<String, Object> obj) {
                         super.onDJXRequestFail(code, msg, obj);
-                        android.util.Log.w(TAG, "onDJXRequestFail code:" + code + " msg:" + msg);
+                        Log.w(TAG, "onDJXRequestFail code:" + code + " msg:" + msg);
                         ConfigUtils.sendEvent("onError", FADSDramaUtils.toErrMap(code,msg));
                     }
 
@@ -591,7 +591,7 @@ public class ConfigUtils {
                             @Override
                             public void onDPGridItemClick(Map<String, Object> map) {
                                 super.onDPGridItemClick(map);
-                                android.util.Log.d(TAG, "onDPGridItemClick msg:" + map.toString());
+                                Log.d(TAG, "onDPGridItemClick msg:" + map.toString());
                             }
 
                             @Override
@@ -611,7 +611,7 @@ public class ConfigUtils {
                             @Override
                             public void onDPGridItemClick(Map<String, Object> map) {
                                 super.onDPGridItemClick(map);
-                                android.util.Log.d(TAG, "onDPGridItemClick msg:" + map.toString());
+                                Log.d(TAG, "onDPGridItemClick msg:" + map.toString());
                             }
 
                             @Override
@@ -705,7 +705,7 @@ public class ConfigUtils {
      */
     public static NovReaderConfig getNovReaderConfig(){
         if(null == ConfigUtils.novelCall) {
-            android.util.Log.e(TAG, "getNovReaderConfig: novelCall is null");
+            Log.e(TAG, "getNovReaderConfig: novelCall is null");
             return null;
         }
         // All six values are unboxed, so each must be present except rewardCodeId.
@@ -754,42 +754,42 @@ public class ConfigUtils {
         config.setReaderListener(new INovReaderListener() {
             @Override
             public void onEnter(Map<String, ?> map) {
-                android.util.Log.d(TAG, "getNovReaderConfig: onEnter ");
+                Log.d(TAG, "getNovReaderConfig: onEnter ");
                 ConfigUtils.sendNovelEventMap("NovOnEnter", map);
             }
 
             @Override
             public void onExit(Map<String, ?> map) {
-                android.util.Log.d(TAG, "getNovReaderConfig: onExit");
+                Log.d(TAG, "getNovReaderConfig: onExit");
                 ConfigUtils.sendNovelEventMap("NovOnExit", map);
             }
 
             @Override
             public void onPageSelected(Map<String, ?> map) {
-                android.util.Log.d(TAG, "getNovReaderConfig: onPageSelected");
+                Log.d(TAG, "getNovReaderConfig: onPageSelected");
                 ConfigUtils.sendNovelEventMap("NovOnPageSelected", map);
             }
             @Override
             public Pair<Boolean, String> onChapterSelected(Map<String, ?> map) {
-                android.util.Log.d(TAG, "getNovReaderConfig: onChapterSelected");
+                Log.d(TAG, "getNovReaderConfig: onChapterSelected");
                 return null;
             }
 
             @Override
             public void onBookEnd(Map<String, ?> map) {
-                android.util.Log.d(TAG, "getNovReaderConfig: onBookEnd");
+                Log.d(TAG, "getNovReaderConfig: onBookEnd");
                 ConfigUtils.sendNovelEventMap("NovOnBookEnd", map);
             }
 
             @Override
             public boolean isDelegateBackPressed() {
-                android.util.Log.d(TAG, "getNovReaderConfig: isDelegateBackPressed");
+                Log.d(TAG, "getNovReaderConfig: isDelegateBackPressed");
                 return false;
             }
 
             @Override
             public void onBackPressed(Activity activity, NovStory novStory, INovBackCallback iNovBackCallback) {
-                android.util.Log.d(TAG, "getNovReaderConfig: onBackPressed");
+                Log.d(TAG, "getNovReaderConfig: onBackPressed");
             }
         });
         return config;
@@ -800,7 +800,7 @@ public class ConfigUtils {
      */
     public static void novelMethodCall(MethodCall call, MethodChannel.Result result){
         final String method = call.method;
-        android.util.Log.d(TAG, "onMethodCall method:" + method + " arguments:" + call.arguments);
+        Log.d(TAG, "onMethodCall method:" + method + " arguments:" + call.arguments);
         if ("setCustomAdOnShow".equals(method)) {
             ConfigUtils.setNovelCustomAdOnShow(call);
         } else if ("setCustomAdOnReward".equals(method)) {

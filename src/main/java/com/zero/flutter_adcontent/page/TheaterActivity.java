@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bytedance.sdk.djx.DJXSdk;
 import com.bytedance.sdk.djx.IDJXWidget;
 import com.bytedance.sdk.djx.params.DJXWidgetDramaHomeParams;
+import com.zero.flutter_adcontent.R;
 
 /**
  * Hosts the DJX drama home page in the activity_teater container.
@@ -19,7 +20,7 @@ public class TheaterActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.zero.flutter_adcontent.R.layout.activity_teater);
+        setContentView(R.layout.activity_teater);
         initView();
         initData();
     }
@@ -44,7 +45,7 @@ public class TheaterActivity extends AppCompatActivity {
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(com.zero.flutter_adcontent.R.id.fl_theater_container, mWidget.getFragment())
+                .replace(R.id.fl_theater_container, mWidget.getFragment())
                 .commit();
     }
 
