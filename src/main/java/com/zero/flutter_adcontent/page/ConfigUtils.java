@@ -70,7 +70,7 @@ public class ConfigUtils {
         }
         // Argument values are passed straight to the builder with no defaults, so the Dart side
         // must send every key with the matching type.
-        DJXDramaDetailConfig config = createDramaDetailConfig().hideTopInfo(detailCall.argument("hideTopInfo"))
+        return createDramaDetailConfig().hideTopInfo(detailCall.argument("hideTopInfo"))
                 .setTopOffset(detailCall.argument("setTopOffset"))
                 .hideBottomInfo(detailCall.argument("hideBottomInfo"))
                 .setBottomOffset(detailCall.argument("setBottomOffset"))
@@ -80,13 +80,12 @@ public class ConfigUtils {
                 .hideBack(detailCall.argument("hideBack"), null)
                 .hideLikeButton(detailCall.argument("hideLikeButton"))
                 .hideFavorButton(detailCall.argument("hideFavorButton"));
-        return config;
     }
     public static DJXDramaDetailConfig getDetailFeedConfig() {
         if (null == detailCallTheater) {
             return null;
         }
-        DJXDramaDetailConfig config = createDramaFlowDetailConfig().hideTopInfo(detailCallTheater.argument("hideTopInfo"))
+        return createDramaFlowDetailConfig().hideTopInfo(detailCallTheater.argument("hideTopInfo"))
                 .setTopOffset(detailCallTheater.argument("setTopOffset"))
                 .hideBottomInfo(detailCallTheater.argument("hideBottomInfo"))
                 .setBottomOffset(detailCallTheater.argument("setBottomOffset"))
@@ -95,7 +94,6 @@ public class ConfigUtils {
                 .hideLikeButton(detailCallTheater.argument("hideLikeButton"))
                 .hideFavorButton(detailCallTheater.argument("hideFavorButton"))
                 .hideLongClickSpeed(detailCallTheater.argument("hideLongClickSpeed"));
-        return config;
     }
 
     /**
@@ -461,9 +459,7 @@ public class ConfigUtils {
      * isCancel is passed through unchanged.
      */
     public static DJXDramaUnlockInfo genUnlockInfo(long dramaId, int lockSet, boolean isCancel) {
-        String unlockId = "unlockId";
-        DJXDramaUnlockMethod method = DJXDramaUnlockMethod.METHOD_AD;
-        return new DJXDramaUnlockInfo(dramaId, lockSet, method, false, unlockId, isCancel, DJXUnlockModeType.UNLOCKTYPE_DEFAULT);
+        return new DJXDramaUnlockInfo(dramaId, lockSet, DJXDramaUnlockMethod.METHOD_AD, false, "unlockId", isCancel, DJXUnlockModeType.UNLOCKTYPE_DEFAULT);
     }
 
     /**

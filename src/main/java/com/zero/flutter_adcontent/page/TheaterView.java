@@ -222,7 +222,6 @@ public class TheaterView implements PlatformView {
                             @Override
                             public View createCustomView(ViewGroup parent, Map<String, Object> extraInfo) {
                                 Context context = parent.getContext();
-                                ConfigUtils.getIntFromMap(extraInfo, "drama_id", 1);
                                 DramaInfoView dramaInfo = new DramaInfoView(context, 40, true, false);
                                 // Each field falls back to a default when extraInfo is null or
                                 // lacks the key, so the card still renders.

@@ -22,7 +22,6 @@ import com.bytedance.sdk.dp.utils.InnerManager;
 import com.bytedance.sdk.dp.utils.LG;
 import com.bytedance.sdk.dp.utils.s;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -175,7 +174,6 @@ class SingleCardView extends FrameLayout {
         String durationStr = s.b(item.Z());
         durationTv.setText(durationStr);
 
-        new SimpleDateFormat("yyyy-MM-dd HH:mm");
         StringBuilder sb = new StringBuilder();
         // With aj().i() = "abc" and ae() = 12 the text is "小视频 abc 12评论 ". The aj() part is
         // skipped when it is empty.
